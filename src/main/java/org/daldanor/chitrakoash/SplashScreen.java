@@ -16,7 +16,7 @@ public class SplashScreen extends AppCompatActivity {
     public static TextToSpeech sanskrit;
     public static DBHelper myDb;
     private FabButton fabButton;
-    private boolean extract = false;
+    private volatile boolean extract = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -95,8 +95,6 @@ public class SplashScreen extends AppCompatActivity {
                         }
                     });
                     Thread.sleep(100);
-                    // Written on the worker thread and read on the UI thread without
-                    // synchronisation; a tap may see the old value and simply do nothing.
                     extract = true;
                     runOnUiThread(new Runnable() {
                         @Override
