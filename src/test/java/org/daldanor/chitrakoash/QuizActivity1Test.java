@@ -19,28 +19,32 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class QuizActivity1Test {
 
-    // Taps the first option that is (or is not) the right word; returns what the snackbar says.
-    static String tap(QuizActivity1 quiz, boolean right, TextView[] tapped) {
+    // Taps the first option that is (or is not) the right word, which the app then speaks.
+    static TextView tap(QuizActivity1 quiz, boolean right) {
         String word = SplashScreen.myDb.getQuestion(quiz.currentQuestion)[1];
         for (int id : new int[]{R.id.txt1, R.id.txt2, R.id.txt3, R.id.txt4}) {
-            tapped[0] = (TextView) quiz.findViewById(id);
-            if (tapped[0].getText().toString().equals(word) == right) {
-                tapped[0].performClick();
+            TextView option = (TextView) quiz.findViewById(id);
+            if (option.getText().toString().equals(word) == right) {
+                option.performClick();
                 shadowOf(Looper.getMainLooper()).idle();
-                assertEquals(tapped[0].getText().toString(), shadowOf(SplashScreen.sanskrit).getLastSpokenText());
-                return ((TextView) quiz.findViewById(android.support.design.R.id.snackbar_text)).getText().toString();
+                assertEquals(option.getText().toString(), shadowOf(SplashScreen.sanskrit).getLastSpokenText());
+                return option;
             }
         }
         throw new AssertionError("no such option");
     }
 
+    static String snackbar(QuizActivity1 quiz) {
+        return ((TextView) quiz.findViewById(android.support.design.R.id.snackbar_text)).getText().toString();
+    }
+
     @Test
     public void rightOptionTurnsGreenAndShowsTheAnswer() throws InterruptedException {
         QuizActivity1 quiz = quiz(1);
-        TextView[] option = new TextView[1];
         assertEquals(View.INVISIBLE, quiz.findViewById(R.id.Next).getVisibility());
-        assertEquals("सही जवाब", tap(quiz, true, option));
-        assertEquals(quiz.getResources().getColor(R.color.primary_dark_green), ((ColorDrawable) option[0].getBackground()).getColor());
+        TextView option = tap(quiz, true);
+        assertEquals("सही जवाब", snackbar(quiz));
+        assertEquals(quiz.getResources().getColor(R.color.primary_dark_green), ((ColorDrawable) option.getBackground()).getColor());
         assertEquals(View.VISIBLE, quiz.findViewById(R.id.crd2).getVisibility());
         assertEquals(View.VISIBLE, quiz.findViewById(R.id.Next).getVisibility());
     }
@@ -48,9 +52,9 @@ public class QuizActivity1Test {
     @Test
     public void wrongOptionTurnsRedAndVibrates() throws InterruptedException {
         QuizActivity1 quiz = quiz(1);
-        TextView[] option = new TextView[1];
-        assertEquals("गलत जवाब", tap(quiz, false, option));
-        assertEquals(quiz.getResources().getColor(R.color.primary_red), ((ColorDrawable) option[0].getBackground()).getColor());
+        TextView option = tap(quiz, false);
+        assertEquals("गलत जवाब", snackbar(quiz));
+        assertEquals(quiz.getResources().getColor(R.color.primary_red), ((ColorDrawable) option.getBackground()).getColor());
         assertEquals(600, shadowOf((Vibrator) quiz.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
         assertEquals(View.GONE, quiz.findViewById(R.id.crd2).getVisibility());
     }
