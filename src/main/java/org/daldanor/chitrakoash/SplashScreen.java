@@ -42,8 +42,8 @@ public class SplashScreen extends AppCompatActivity {
         // not report an error, otherwise the default voice is kept.
         sanskrit = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
-            public void onInit(int i) {
-                if(i!=TextToSpeech.ERROR) {
+            public void onInit(int status) {
+                if(status!=TextToSpeech.ERROR) {
                     Locale loc = new Locale("hi", "IN");
                     sanskrit.setLanguage(loc);
                 }
