@@ -44,16 +44,13 @@ public class SplashScreen extends AppCompatActivity {
             @Override
             public void onInit(int status) {
                 if(status!=TextToSpeech.ERROR) {
-                    Locale loc = new Locale("hi", "IN");
-                    sanskrit.setLanguage(loc);
+                    sanskrit.setLanguage(new Locale("hi", "IN"));
                 }
             }
         });
 
         // Database setup runs off the UI thread; progress updates are posted back with
         // runOnUiThread because views may only be touched there.
-        Thread myThread = null;
-
         Runnable myRunnable = new Runnable() {
             public void run() {
                 try {
@@ -108,8 +105,7 @@ public class SplashScreen extends AppCompatActivity {
                 }
             }
         };
-        myThread = new Thread(myRunnable);
-        myThread.start();
+        new Thread(myRunnable).start();
     }
 
     public void readWords(){
